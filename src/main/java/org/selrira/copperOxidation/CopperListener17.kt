@@ -36,8 +36,8 @@ open class CopperListener17 : Listener {
         item ?: return null
         if (!isBottle(item)) return null
         clicked ?: return null
-        if (!isOxidizableCopper(clicked.type)) return null
-        return getNextOxidationStage(clicked.type)
+        if (!clicked.type.isOxidizableCopper()) return null
+        return clicked.type.getNextOxidationStage()
     }
 
     /**

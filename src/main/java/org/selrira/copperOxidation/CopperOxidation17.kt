@@ -3,7 +3,7 @@ package org.selrira.copperOxidation
 import org.bukkit.Bukkit
 import org.bukkit.event.Listener
 import org.bukkit.plugin.java.JavaPlugin
-import org.selrira.bukkit.Metrics
+import org.bstats.bukkit.Metrics
 
 open class CopperOxidation17 : JavaPlugin()
 {
