@@ -29,7 +29,7 @@ class Block(private val world: World, val x: Int, val y: Int, val z: Int) {
 
     var blockData: BlockData = Material.AIR.createBlockData()
         set(data) {
-            if (data.material != field.material) state = if (data.material.name.endsWith("_CHEST")) Chest() else BlockState()
+            if (data.material != field.material) state = if (data is org.bukkit.block.data.type.Chest) Chest() else BlockState()
             field = data
         }
 
