@@ -12,6 +12,7 @@ import org.bukkit.block.Chest
 import org.bukkit.block.data.Props
 import org.bukkit.entity.CopperGolem
 import org.bukkit.entity.Player
+import org.bukkit.event.block.Action.*
 import org.bukkit.event.player.PlayerInteractAtEntityEvent
 import org.bukkit.event.player.PlayerInteractEvent
 import org.bukkit.inventory.EquipmentSlot
@@ -75,7 +76,7 @@ class StandIn : Server {
             "hand", "offhand" -> player.inventory.setItem(if (args[0] == "hand") EquipmentSlot.HAND else EquipmentSlot.OFF_HAND, item(args[1]))
             "sneak" -> player.isSneaking = args[1].toBooleanStrict()
             "mode" -> player.gameMode = GameMode.valueOf(args[1])
-            "click" -> pluginManager.callEvent(PlayerInteractEvent(player, player.inventory.getItem(hand(4)).takeIf { it.type != Material.AIR }, block))
+            "click", "hit" -> pluginManager.callEvent(PlayerInteractEvent(player, if (args[0] == "hit") LEFT_CLICK_BLOCK else RIGHT_CLICK_BLOCK, player.inventory.getItem(hand(4)).takeIf { it.type != Material.AIR }, block))
             "golem" -> golem = CopperGolem(Location(world, 0.0, 64.0, 0.0)).apply { weatherState = CopperGolem.CopperWeatherState.valueOf(args[1]) }
             "clickgolem" -> pluginManager.callEvent(PlayerInteractAtEntityEvent(player, golem ?: error("no golem"), hand(1)))
             "show" -> return when (args[1]) {
@@ -88,7 +89,7 @@ class StandIn : Server {
             else -> error("unknown command ${args[0]}")
         }
         return when (args[0]) {
-            "set", "chest", "click" -> run("show ${args[1]} ${args[2]} ${args[3]}")
+            "set", "chest", "click", "hit" -> run("show ${args[1]} ${args[2]} ${args[3]}")
             "clickgolem" -> run("show golem")
             "hand", "offhand" -> run("show hand")
             else -> ""

@@ -18,6 +18,7 @@ import org.bukkit.block.data.type.TrapDoor
 import org.bukkit.entity.Player
 import org.bukkit.event.EventHandler
 import org.bukkit.event.Listener
+import org.bukkit.event.block.Action
 import org.bukkit.event.player.PlayerInteractEvent
 import org.bukkit.inventory.ItemStack
 import org.bukkit.inventory.meta.PotionMeta
@@ -58,6 +59,7 @@ open class CopperListener17 : Listener {
     @Suppress("UNUSED_PARAMETER")
     @EventHandler(ignoreCancelled = true)
     open fun onCopperClick(event: PlayerInteractEvent) {
+        if (event.action != Action.RIGHT_CLICK_BLOCK) return
         val player = event.player
         val item = event.item ?: return
         val block = event.clickedBlock ?: return
@@ -66,7 +68,7 @@ open class CopperListener17 : Listener {
 
         // The order matters here. Chest and TrapDoor data, and usually bars and chain data, also
         // implement Waterlogged. The Waterlogged branch must stay after them, or they would lose
-        // facing, axis or other state.
+        // contents, sneaking or other state.
         val success = when (blockData) {
             is Chest -> chest(block, next, blockData, player)
             is Door -> door(block, next, blockData, player)
@@ -116,11 +118,12 @@ open class CopperListener17 : Listener {
 
         // The state is read again because the old snapshot belongs to the replaced block.
         val newChest = block.state as? org.bukkit.block.Chest ?: return false
-        newChest.blockInventory.contents = savedContents
+        newChest.snapshotInventory.contents = savedContents
         if (oldCustomName != null) newChest.customName = oldCustomName
         newChest.lock = oldLock
         newChest.lootTable = oldLootTable
         newChest.seed = oldSeed
+        newChest.update()
 
         return true
     }
@@ -162,7 +165,8 @@ open class CopperListener17 : Listener {
     }
 
     private fun copperGrate(block: Block, next: Material, data: Waterlogged, player: Player): Boolean {
-        val newData = next.createBlockData() as? Waterlogged ?: return false
+        // Copies every property, such as a stair's facing and half.
+        val newData = next.createBlockData(data.asString.dropWhile { it != '[' }) as? Waterlogged ?: return false
         newData.isWaterlogged = data.isWaterlogged
         block.blockData = newData
         return true

@@ -8,6 +8,7 @@ import org.bukkit.block.data.type.CopperGolemStatue
 import org.bukkit.entity.CopperGolem
 import org.bukkit.entity.Player
 import org.bukkit.event.EventHandler
+import org.bukkit.event.block.Action
 import org.bukkit.event.player.PlayerInteractAtEntityEvent
 import org.bukkit.event.player.PlayerInteractEvent
 
@@ -45,6 +46,7 @@ open class CopperListener219: CopperListener17()
     @Suppress("UNUSED_PARAMETER")
     @EventHandler(ignoreCancelled = true)
     override fun onCopperClick(event: PlayerInteractEvent) {
+        if (event.action != Action.RIGHT_CLICK_BLOCK) return
         val player = event.player
         val item = event.item ?: return
         val block = event.clickedBlock ?: return

@@ -53,6 +53,7 @@ class CopperOxidationTest {
             assertEquals(block, run("set 0 64 0 $block", "hand $item", "click 0 64 0"))
             assertEquals("hand=$item offhand=AIR", run("show hand"))
         }
+        for (block in listOf("COPPER_BLOCK", "COPPER_BULB")) assertEquals(run("set 0 64 0 $block"), run("hand POTION", "hit 0 64 0"))
         assertEquals(emptyList<String>(), server.world.effects)
     }
 
@@ -83,6 +84,8 @@ class CopperOxidationTest {
         val bars = "east=true north=true south=false waterlogged=true west=true"
         assertEquals("EXPOSED_COPPER_BARS $bars", run("set 1 64 0 COPPER_BARS $bars", "hand POTION", "click 1 64 0"))
         assertEquals("EXPOSED_COPPER_CHAIN axis=Z waterlogged=false", run("set 2 64 0 COPPER_CHAIN axis=Z", "hand POTION", "click 2 64 0"))
+        val statue = "copperGolemPose=STAR facing=SOUTH waterlogged=true"
+        assertEquals("EXPOSED_COPPER_GOLEM_STATUE $statue", run("set 3 64 0 COPPER_GOLEM_STATUE $statue", "hand POTION", "click 3 64 0"))
     }
 
     @Test

@@ -73,6 +73,7 @@ enum class Material {
     COPPER_BARS, EXPOSED_COPPER_BARS, WEATHERED_COPPER_BARS, OXIDIZED_COPPER_BARS;
 
     fun createBlockData(): BlockData = newBlockData(this)
+    fun createBlockData(data: String): BlockData = newBlockData(this, data)
 }
 
 enum class GameMode { SURVIVAL, CREATIVE }

@@ -12,10 +12,12 @@ enum class BlockFace(val modX: Int, val modY: Int, val modZ: Int) {
     NORTH(0, 0, -1), SOUTH(0, 0, 1), EAST(1, 0, 0), WEST(-1, 0, 0), UP(0, 1, 0), DOWN(0, -1, 0)
 }
 
-open class BlockState
+/** The block keeps this one object, so update() has nothing left to write back. */
+open class BlockState { fun update() = true }
 
 class Chest : BlockState() {
     val blockInventory = Inventory(arrayOfNulls(27))
+    val snapshotInventory get() = blockInventory
     var customName: String? = null
     var lock = ""
     var lootTable: LootTable? = null

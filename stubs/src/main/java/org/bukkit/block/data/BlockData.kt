@@ -15,6 +15,7 @@ import java.lang.reflect.Proxy
 
 interface BlockData {
     val material: Material
+    val asString: String
     fun clone(): BlockData
 }
 
@@ -32,8 +33,8 @@ interface Orientable : BlockData { var axis: Axis }
 
 interface Waterlogged : BlockData { var isWaterlogged: Boolean }
 
-/** The default data of [material]: false for each flag, the first constant for each choice. */
-internal fun newBlockData(material: Material): BlockData {
+/** The data of [material]: [data]'s "[key=value,...]", else false for each flag, the first constant for each choice. */
+internal fun newBlockData(material: Material, data: String = ""): BlockData {
     val shape = when (material.name.substringAfterLast('_')) {
         "CHEST" -> listOf(Chest::class.java)
         "DOOR" -> listOf(Door::class.java)
@@ -48,12 +49,12 @@ internal fun newBlockData(material: Material): BlockData {
     val props = sortedMapOf<String, Any>()
     for (getter in shape.flatMap { it.methods.toList() }) {
         val key = key(getter.name)
-        if (getter.parameterCount == 0 && key != null && key != "material") {
+        if (getter.parameterCount == 0 && key != null && key != "material" && key != "asString") {
             props[key] = if (getter.returnType == Boolean::class.javaPrimitiveType) false else getter.returnType.enumConstants[0]
         }
     }
     if (MultipleFacing::class.java in shape) BlockFace.entries.take(4).forEach { props[it.name.lowercase()] = false }
-    return Props(material, shape, props).data
+    return Props(material, shape, props).also { p -> data.trim('[', ']').split(',').filter(String::isNotEmpty).forEach { p.set(it.substringBefore('='), it.substringAfter('=')) } }.data
 }
 
 private fun key(method: String) = listOf("get", "is", "set").firstOrNull { method.startsWith(it) && method != it }
@@ -75,6 +76,7 @@ internal class Props(private val material: Material, private val shape: List<Cla
         "setFace" -> props.put((args!![0] as BlockFace).name.lowercase(), args[1]!!).let { null }
         "hasFace" -> props[(args!![0] as BlockFace).name.lowercase()]
         "toString" -> material.name + props.map { " ${it.key}=${it.value}" }.joinToString("")
+        "getAsString" -> "minecraft:" + material.name.lowercase() + props.map { "${it.key}=${it.value}" }.joinToString(",", "[", "]")
         "hashCode" -> System.identityHashCode(proxy)
         "equals" -> proxy === args!![0]
         else -> if (method.name.startsWith("set")) props.put(key(method.name)!!, args!![0]!!).let { null } else props[key(method.name)]
