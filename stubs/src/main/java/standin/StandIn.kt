@@ -9,7 +9,6 @@ import org.bukkit.Material
 import org.bukkit.Server
 import org.bukkit.World
 import org.bukkit.block.Chest
-import org.bukkit.block.data.Props
 import org.bukkit.entity.CopperGolem
 import org.bukkit.entity.Player
 import org.bukkit.event.block.Action.*
@@ -25,7 +24,6 @@ import org.bukkit.plugin.java.JavaPlugin
 import org.bukkit.potion.PotionEffect
 import org.yaml.snakeyaml.Yaml
 import java.io.File
-import java.lang.reflect.Proxy
 import java.net.URLClassLoader
 import kotlin.system.exitProcess
 
@@ -52,14 +50,10 @@ class StandIn : Server {
     fun run(line: String): String {
         val args = line.trim().split(Regex("\\s+"))
         val block by lazy { world.getBlockAt(args[1].toInt(), args[2].toInt(), args[3].toInt()) }
-        val props by lazy { args.drop(if (args[0] == "set") 5 else 4).map { it.substringBefore('=') to it.substringAfter('=', "") } }
+        val props by lazy { args.drop(4).map { it.substringBefore('=') to it.substringAfter('=', "") } }
         fun hand(at: Int) = when (args.getOrNull(at)) { null -> EquipmentSlot.HAND; "offhand" -> EquipmentSlot.OFF_HAND; else -> error("bad hand ${args[at]}") }
         when (args[0]) {
-            "set" -> {
-                val data = Material.valueOf(args[4]).createBlockData()
-                props.forEach { (key, value) -> (Proxy.getInvocationHandler(data) as Props).set(key, value) }
-                block.blockData = data
-            }
+            "set" -> block.blockData = Material.valueOf(args[4]).createBlockData(args.drop(5).joinToString(",", "[", "]"))
             "chest" -> {
                 val chest = block.state as? Chest ?: error("no chest at ${args.subList(1, 4)}")
                 props.forEach { (key, value) ->

@@ -60,10 +60,10 @@ internal fun newBlockData(material: Material, data: String = ""): BlockData {
 private fun key(method: String) = listOf("get", "is", "set").firstOrNull { method.startsWith(it) && method != it }
     ?.let { method.removePrefix(it).replaceFirstChar(Char::lowercaseChar) }
 
-internal class Props(private val material: Material, private val shape: List<Class<*>>, private val props: MutableMap<String, Any>) : InvocationHandler {
+private class Props(private val material: Material, private val shape: List<Class<*>>, private val props: MutableMap<String, Any>) : InvocationHandler {
     val data = Proxy.newProxyInstance(BlockData::class.java.classLoader, shape.toTypedArray(), this) as BlockData
 
-    /** Sets a property by its name from text, as the stand-in server's `set` command does. */
+    /** Sets a property by its name from text, as in createBlockData("[key=value,...]"). */
     fun set(key: String, text: String) {
         val old = props[key] ?: error("$material has no property $key")
         props[key] = if (old is Boolean) text.toBooleanStrict()
