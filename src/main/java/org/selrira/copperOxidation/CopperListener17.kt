@@ -209,10 +209,9 @@ open class CopperListener17 : Listener {
     fun visualEffects(location: Location)
     {
         val world = location.world
-        val location2 = location.clone()
-        world?.playSound(location2, Sound.ITEM_AXE_WAX_OFF, SoundCategory.BLOCKS, 0.6f, 1.2f)
+        world?.playSound(location, Sound.ITEM_AXE_WAX_OFF, SoundCategory.BLOCKS, 0.6f, 1.2f)
         // Spawns 10 particles spread up to 0.4 on each axis, with speed 0.1. Effects are skipped
         // if the location has no world.
-        world?.spawnParticle(Particle.WAX_OFF, location2, 10, 0.4, 0.4, 0.4, 0.1)
+        world?.spawnParticle(Particle.WAX_OFF, location, 10, 0.4, 0.4, 0.4, 0.1)
     }
 }

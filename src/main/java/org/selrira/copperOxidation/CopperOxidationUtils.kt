@@ -112,8 +112,7 @@ fun Material.getNextOxidationStage(): Material? {
     }
     
     // Null when the built name matches no Material constant.
-    val result = Material.values().find { it.name == materialName }
-    return result
+    return Material.values().find { it.name == materialName }
 }
 
 /**
