@@ -56,7 +56,6 @@ open class CopperListener17 : Listener {
         }
     }
 
-    @Suppress("UNUSED_PARAMETER")
     @EventHandler(ignoreCancelled = true)
     open fun onCopperClick(event: PlayerInteractEvent) {
         if (event.action != Action.RIGHT_CLICK_BLOCK) return

@@ -14,7 +14,6 @@ import org.bukkit.event.player.PlayerInteractEvent
 
 open class CopperListener219: CopperListener17()
 {
-    @Suppress("UNUSED_PARAMETER")
     @EventHandler
     open fun onCopperGolemClick(event: PlayerInteractAtEntityEvent)
     {
@@ -43,7 +42,6 @@ open class CopperListener219: CopperListener17()
         visualEffects(entity.location)
     }
 
-    @Suppress("UNUSED_PARAMETER")
     @EventHandler(ignoreCancelled = true)
     override fun onCopperClick(event: PlayerInteractEvent) {
         if (event.action != Action.RIGHT_CLICK_BLOCK) return
