@@ -74,7 +74,7 @@ open class CopperListener17 : Listener {
             is TrapDoor -> copperTrapdoor(block, next, blockData, player)
             is MultipleFacing -> copperBars(block, next, blockData, player)
             is Orientable -> copperChain(block, next, blockData, player)
-            is Waterlogged -> copperGrate(block, next, blockData, player)
+            is Waterlogged -> waterloggedBlock(block, next, blockData, player)
             else -> simpleBlock(block, next)
         }
         this.successAction(success, player, item, block)
@@ -163,7 +163,7 @@ open class CopperListener17 : Listener {
         return true
     }
 
-    private fun copperGrate(block: Block, next: Material, data: Waterlogged, player: Player): Boolean {
+    private fun waterloggedBlock(block: Block, next: Material, data: Waterlogged, player: Player): Boolean {
         // Copies every property, such as a stair's facing and half.
         val newData = next.createBlockData(data.asString.dropWhile { it != '[' }) as? Waterlogged ?: return false
         newData.isWaterlogged = data.isWaterlogged
