@@ -51,7 +51,6 @@ class World {
 
 class Location(val world: World?, var x: Double, var y: Double, var z: Double) {
     fun add(x: Double, y: Double, z: Double) = apply { this.x += x; this.y += y; this.z += z }
-    fun clone() = Location(world, x, y, z)
     override fun toString() = "$x $y $z"
 }
 
